@@ -1,0 +1,17 @@
+package com.cl.hlwcyzscx
+
+import io.flutter.plugin.common.MethodChannel
+
+/**
+ * Reply sink for onUnload. Dart's answer is ignored.
+ */
+class UnloadResult: MethodChannel.Result {
+    override fun success(result: Any?) {
+    }
+
+    override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
+    }
+
+    override fun notImplemented() {
+     }
+}
