@@ -14,17 +14,15 @@ class MethodChannel(private val messenger: DartExecutor, private val name: Strin
         fun onMethodCall(call: MethodCall, result: Result)
     }
 
-    fun setMethodCallHandler(handler: MethodCallHandler?) {
-        messenger.setHandler(name, handler?.let { h ->
-            { call: MethodCall, result: Result ->
-                // As in Flutter, a handler's exception reaches Dart as an error reply.
-                try {
-                    h.onMethodCall(call, result)
-                } catch (e: RuntimeException) {
-                    result.error("error", e.message, null)
-                }
+    fun setMethodCallHandler(handler: MethodCallHandler) {
+        messenger.setHandler(name) { call, result ->
+            // As in Flutter, a handler's exception reaches Dart as an error reply.
+            try {
+                handler.onMethodCall(call, result)
+            } catch (e: RuntimeException) {
+                result.error("error", e.message, null)
             }
-        })
+        }
     }
 
     fun invokeMethod(method: String, arguments: Any?, result: Result?) {

@@ -12,8 +12,8 @@ class DartExecutor {
     private val handlers = HashMap<String, (MethodCall, MethodChannel.Result) -> Unit>()
     val sentToDart = ArrayList<Sent>()
 
-    fun setHandler(channel: String, handler: ((MethodCall, MethodChannel.Result) -> Unit)?) {
-        if (handler == null) handlers.remove(channel) else handlers[channel] = handler
+    fun setHandler(channel: String, handler: (MethodCall, MethodChannel.Result) -> Unit) {
+        handlers[channel] = handler
     }
 
     fun send(channel: String, call: MethodCall, result: MethodChannel.Result?) {
