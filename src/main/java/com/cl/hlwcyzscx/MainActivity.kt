@@ -241,8 +241,11 @@ class MainActivity: FlutterActivity() {
                     }
                 }
                 override fun onRewardedAdShowFail(adError: AdError) {
-                    if (adState == 2) {
+                    if (adState == 1 || adState == 2) {
                         adState = -1
+                        if (autoShow) {
+                            loadRewardAd()
+                        }
                     }
                 }
                 override fun onVideoComplete() {
@@ -306,7 +309,7 @@ class MainActivity: FlutterActivity() {
                         //获取额外参数
                         val extRewardInfo = customData.get("extraInfo") as Bundle?
                         val rewardPropose =
-                            extRewardInfo!!.getFloat("reward_extra_key_reward_propose")
+                            extRewardInfo?.getFloat("reward_extra_key_reward_propose")
                     }
                 }
 

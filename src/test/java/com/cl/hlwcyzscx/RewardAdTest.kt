@@ -5,6 +5,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RewardAdTest {
@@ -33,5 +34,17 @@ class RewardAdTest {
         dart.call("initAd", mapOf("userid" to "u1"))
         assertTrue(dart.sentToDart()[1].startsWith("setEcpm 0,stand-in,"))
         assertTrue(dart.sentToDart()[2].startsWith("adPlayStatus onVideoComplete,"))
+    }
+
+    @Test
+    fun failedShowLoadsANewAd() {
+        val dart = DartSide()
+        dart.call("initAd", mapOf("userid" to "u1"))
+        dart.activity.finish()
+        dart.call("showAd")
+        shadowOf(dart.activity).resetIsFinishing()
+        dart.call("showAd")
+        val sent = dart.sentToDart()
+        assertTrue(sent.toString(), sent.any { it.startsWith("adPlayStatus onVideoComplete,") })
     }
 }

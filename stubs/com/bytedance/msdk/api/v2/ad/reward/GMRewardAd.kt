@@ -1,6 +1,7 @@
 // Stand-in for the ad-mediation SDK (an ad service, served by no registry here): a rewarded video ad
-// that fills at once and plays through on the main looper. It has no replay: the play-again listener
-// is kept and never called.
+// that fills at once and plays through on the main looper. A show fails when the ad is not ready or
+// the activity is finishing, and the ad is spent. It has no replay: the play-again listener is kept
+// and never called.
 package com.bytedance.msdk.api.v2.ad.reward
 
 import android.app.Activity
@@ -46,7 +47,8 @@ class GMRewardAd(private val activity: Activity, private val adUnitId: String) {
 
     fun showRewardAd(activity: Activity) {
         val listener = listener
-        if (!ready) {
+        if (!ready || activity.isFinishing) {
+            ready = false
             handler.post { listener?.onRewardedAdShowFail(AdError(-2, "ad not ready")) }
             return
         }
