@@ -189,7 +189,7 @@ class MainActivity: FlutterActivity() {
                     if (customData != null) {
                         // The cast yields null when the key is absent, and the null check below
                         // treats that as not verified.
-                        val isSuccess = customData!!.get("isGroMoreServerSideVerify") as Boolean?
+                        val isSuccess = customData.get("isGroMoreServerSideVerify") as Boolean?
                         if (isSuccess != null && isSuccess) {
                             //是否发送奖励成功
                             rewardItem.rewardVerify();
@@ -280,7 +280,7 @@ class MainActivity: FlutterActivity() {
                 //是否服务器验证奖励成功
                 val customData = rewardItem.getCustomData();
                 if (customData != null) {
-                    val isSuccess = customData!!.get("isGroMoreServerSideVerify") as Boolean?
+                    val isSuccess = customData.get("isGroMoreServerSideVerify") as Boolean?
                     if (isSuccess != null && isSuccess) {
                         //是否发送奖励成功
                         rewardItem.rewardVerify();
