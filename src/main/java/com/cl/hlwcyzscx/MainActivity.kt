@@ -128,12 +128,10 @@ class MainActivity: FlutterActivity() {
     }
 
     fun hasSimCard(): Boolean {
-        // The literal 0 matches TelephonyManager.SIM_STATE_UNKNOWN. Both unknown and absent count
-        // as "no SIM".
-        val sim_STATE_UNKNOWN = 0
+        // Both unknown and absent count as "no SIM".
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val simState = telephonyManager.simState
-        return simState != sim_STATE_UNKNOWN && simState != TelephonyManager.SIM_STATE_ABSENT
+        return simState != TelephonyManager.SIM_STATE_UNKNOWN && simState != TelephonyManager.SIM_STATE_ABSENT
     }
 
 
