@@ -74,18 +74,15 @@ class MainActivity: FlutterActivity() {
                     } else if (call.method == "getOAID") {
                         return@setMethodCallHandler
                     } else if (call.method == "getOSInfo") {
-                        val deviceUtils = DeviceUtils
-                        val isroot = deviceUtils.isRooted(context)
-                        val bl = deviceUtils.batteryLevel
-                        val ip = deviceUtils.getIpAddress(context)
-                        val os = deviceUtils.osVersion
+                        val isRooted = DeviceUtils.isRooted(context)
+                        val batteryLevel = DeviceUtils.batteryLevel
+                        val ip = DeviceUtils.getIpAddress(context)
+                        val os = DeviceUtils.osVersion
                         // Reply format is "root;battery;ip;os;", with a trailing separator after
                         // the last field.
-                        ret = isroot.toString()+";"+bl+";"+ip+";"+os+";"
+                        ret = isRooted.toString()+";"+batteryLevel+";"+ip+";"+os+";"
                     } else if (call.method == "isAccessibilityOpen") {
-                        val deviceUtils = DeviceUtils
-                        val isroot  = deviceUtils.isAccessibilityEnabled(context)
-                        ret = isroot.toString()
+                        ret = DeviceUtils.isAccessibilityEnabled(context).toString()
                     } else if (call.method == "checkUsbDebug") {
                         // ADB_ENABLED lives in Settings.Global. When the setting is missing, the
                         // default of 0 reads as false.
